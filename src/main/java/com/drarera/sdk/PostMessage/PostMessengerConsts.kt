@@ -1,0 +1,8 @@
+package com.drarera.sdk.PostMessage
+
+class PostMessengerConsts {
+    /**
+     * Each instance holds its own mutable mode, starting empty.
+     */
+    var PostMessengerMode = ""
+}
