@@ -8,7 +8,7 @@ class JsObject(private var mWebViewPost: WebViewPost){
      */
     @JavascriptInterface
     fun postMessage(json: String, transferList: String): Boolean {
-        mWebViewPost.getMLogger().addLog("Posting Message to WebView $json", DrareraDebug.Info)
+        mWebViewPost.mLogger.addLog("Posting Message to WebView $json", DrareraDebug.Info)
         return false
     }
     fun onData(value: String?){

@@ -4,11 +4,11 @@ package com.drarera.sdk.PostMessage
  * The protocol versions come from the shared appProtocolVersion list, not from this class.
  */
 class AppProtocol {
-    fun getVersions(): List<Int> {
+    val versions: List<Int> get() {
         return appProtocolVersion
     }
 
-    fun getName(): String {
+    val name: String get() {
         return "DrareraSDK"
     }
 }

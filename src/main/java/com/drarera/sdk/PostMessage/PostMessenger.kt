@@ -82,7 +82,7 @@ class PostMessenger {
 
     private fun assertHandshakeSuccessful(action: String, payload : DrareraNormalPayload): MessagingError? {
         if (action != handshakeAction && !this.handshakeSuccessful) {
-            return MessagingError("No valid messaging environment", MessagingErrorCode.NoMessagingEnvironment.setupErrorOptions())
+            return MessagingError("No valid messaging environment", setupErrorOptions(MessagingErrorCode.NoMessagingEnvironment))
         }
         return null
     }

@@ -7,4 +7,4 @@ val SUPPORTED_PROTOCOL_VERSIONS = listOf(1)
 /**
  * Starts as the same list as SUPPORTED_PROTOCOL_VERSIONS until reassigned.
  */
-var AppProtocolVersion = SUPPORTED_PROTOCOL_VERSIONS
+var appProtocolVersion = SUPPORTED_PROTOCOL_VERSIONS
