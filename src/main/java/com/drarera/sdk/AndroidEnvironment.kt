@@ -3,7 +3,8 @@ package com.drarera.sdk
 import android.net.Uri
 
 /**
- * Only the Swaps flow gets a path; the apiKey and every option are sent as query parameters.
+ * Only the Swaps flow gets a path; the apiKey, every option and a set signature are sent as query
+ * parameters.
  */
 class AndroidEnvironment: Environment() {
     override fun getFullURL(): String {
@@ -17,12 +18,16 @@ class AndroidEnvironment: Environment() {
         val uri = Uri.Builder()
             .scheme("https")
             .authority(base)
-            .appendPath(path)
+            .path(path)
             .appendQueryParameter("apiKey", mAPIKey)
 
         // Each option's enum name becomes the query key. A null map adds nothing beyond apiKey.
         mProperties?.entries?.forEach { (key, value) ->
             uri.appendQueryParameter(key.toString(), value.toString())
+        }
+
+        if (mSignature.isNotEmpty()) {
+            uri.appendQueryParameter("signature", mSignature)
         }
 
         val string = uri.build().toString()

@@ -8,15 +8,15 @@ class DrareraLogger {
     }
 
     /**
-     * Every message is printed whatever its level. init must run first, since the comparison reads
+     * A message below the chosen debug level is not printed. init must run first, since the comparison reads
      * the lateinit level.
      */
     fun addLog(string: String, level: DrareraDebug) {
         val newString = "DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string"
-        println(newString)
 
         if (level.value < mDebugLevel.value) {
-            // Level check currently has no effect
+            return
         }
+        println(newString)
     }
 }

@@ -60,11 +60,11 @@ class DrareraSDK {
     }
 
     fun urlForSignature(): String {
-        return ""
+        return mEnvironment.getFullURL()
     }
 
     /**
-     * Stored on the environment only; getFullURL does not add it to the URL.
+     * Stored on the environment; getFullURL adds it to the URL as the query parameter "signature".
      */
     fun updateSignature(signature: String) {
         mEnvironment.setSignature(signature)

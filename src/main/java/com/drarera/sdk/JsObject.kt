@@ -4,11 +4,12 @@ import android.webkit.JavascriptInterface
 
 class JsObject(private var mWebViewPost: WebViewPost){
     /**
-     * Callable from page JavaScript. It only logs and always returns false.
+     * Callable from page JavaScript. It hands json on to the PostMessenger and always returns false.
      */
     @JavascriptInterface
     fun postMessage(json: String, transferList: String): Boolean {
         mWebViewPost.mLogger.addLog("Posting Message to WebView $json", DrareraDebug.Info)
+        mWebViewPost.mPostMessenger.retrievedMessage(json)
         return false
     }
     fun onData(value: String?){

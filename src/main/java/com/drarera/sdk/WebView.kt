@@ -2,13 +2,16 @@ package com.drarera.sdk
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
 import android.webkit.WebViewClient
 import android.widget.PopupWindow
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.TrustedWebUtils
 import com.drarera.sdk.PostMessage.PostMessenger
 import java.net.URL
@@ -67,11 +70,19 @@ class WebView() {
 
         } else if (rendering == DrareraRenderingAndroid.TrustedActivity) {
 
-            val customTabsIntent = CustomTabsIntent.Builder().build()
-            customTabsIntent.intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // A trusted web activity needs a session, which the browser's Custom Tabs service grants.
+            val connection = object : CustomTabsServiceConnection() {
+                override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
+                    val customTabsIntent = CustomTabsIntent.Builder(client.newSession(null)).build()
+                    customTabsIntent.intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-            TrustedWebUtils.launchAsTrustedWebActivity(mContext, customTabsIntent, Uri.parse(
-                baseUrl.toString()))
+                    TrustedWebUtils.launchAsTrustedWebActivity(mContext, customTabsIntent, Uri.parse(
+                        baseUrl.toString()))
+                }
+
+                override fun onServiceDisconnected(name: ComponentName) {}
+            }
+            CustomTabsClient.bindCustomTabsService(mContext, CustomTabsClient.getPackageName(mContext, null), connection)
 
         } else {
 

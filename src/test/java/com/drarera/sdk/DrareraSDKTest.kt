@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.PopupWindow
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.TrustedWebUtils
 import com.drarera.sdk.PostMessage.DrareraMessageCallback
 import com.drarera.sdk.PostMessage.PostMessenger
+import com.drarera.sdk.stubs.StandInBrowser
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class DrareraSDKTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val options = mapOf<DrareraOptions, Any>(DrareraOptions.currencyCode to "eth", DrareraOptions.email to "a@b.c")
-    private val url = "https://buy-sandbox.drarera.com/?apiKey=pk_1&currencyCode=eth&email=a%40b.c"
+    private val url = "https://buy-sandbox.drarera.com?apiKey=pk_1&currencyCode=eth&email=a%40b.c"
     private val received = mutableListOf<Any>()
     private val loaded = CountDownLatch(1)
     private val delegate = object : DrareraCallbackInterface {
@@ -69,6 +71,17 @@ class DrareraSDKTest {
     }
 
     @Test
+    fun trustedActivityLaunchesUrlInBrowserSession() {
+        StandInBrowser.install(activity)
+        show(DrareraRenderingAndroid.TrustedActivity)
+        idle()
+        val intent = startedIntent()
+        assertEquals(StandInBrowser.PACKAGE, intent.`package`)
+        assertEquals(url, intent.dataString)
+        assertTrue(intent.getBooleanExtra(TrustedWebUtils.EXTRA_LAUNCH_AS_TRUSTED_WEB_ACTIVITY, false))
+    }
+
+    @Test
     fun overlayShowsCentredPopupWithJavaScriptWebView() {
         show(DrareraRenderingAndroid.WebViewOverlay)
         val decor = activity.window.decorView
@@ -97,15 +110,21 @@ class DrareraSDKTest {
     }
 
     @Test
-    fun initializeCommunicationAddsInterfaceAndPostsHandshake() {
+    fun handshakeIsPostedAndThePagesReplyReachesTheCallbackOnce() {
         val sdk = show(DrareraRenderingAndroid.WebViewOverlay)
-        runBlocking { sdk.initializeCommunication(object : DrareraMessageCallback { override fun receivedMessage(message: String) {} }) }
+        val replies = mutableListOf<String>()
+        runBlocking { sdk.initializeCommunication(object : DrareraMessageCallback { override fun receivedMessage(message: String) { replies.add(message) } }) }
         idle()
-        assertTrue(shadowOf(popupWebView()).getJavascriptInterface("message") is JsObject)
         val handshake = JSONObject(received.single().toString())
+        assertEquals("request", handshake.getString("type"))
         assertEquals("__handshake", handshake.getString("action"))
-        assertEquals("DrareraSDK", handshake.getString("appName"))
-        assertTrue(handshake.getString("correlationId").endsWith("DrareraSDK1"))
+        assertEquals(1, handshake.getJSONArray("supportedVersions").getInt(0))
+        val page = shadowOf(popupWebView()).getJavascriptInterface("message") as JsObject
+        val reply = """{ "type" : "resolve", "correlationId" : "${handshake.getString("correlationId")}" }"""
+        page.postMessage("""{ "type" : "resolve", "correlationId" : "other" }""", "")
+        page.postMessage(reply, "")
+        page.postMessage(reply, "")
+        assertEquals(listOf(reply), replies)
     }
 
     @Test
@@ -132,9 +151,22 @@ class DrareraSDKTest {
     }
 
     @Test
+    fun signatureUrlIsTheShownUrlAndCarriesTheSignature() {
+        val sdk = show(DrareraRenderingAndroid.FullBrowser)
+        assertEquals(startedIntent().dataString, sdk.urlForSignature())
+        sdk.updateSignature("sig")
+        assertEquals("$url&signature=sig", sdk.urlForSignature())
+    }
+
+    @Test
+    fun swapsUrlKeepsTheVerifySwapsPath() {
+        assertEquals("https://buy-sandbox.drarera.com/verify/swaps?apiKey=pk_1&currencyCode=eth&email=a%40b.c", url(DrareraFlow.Swaps, DrareraEnvironment.Sandbox))
+    }
+
+    @Test
     fun urlHasFlowHostEnvironmentSuffixApiKeyAndOptions() {
         assertEquals(url, url(DrareraFlow.Buy, DrareraEnvironment.Sandbox))
-        assertEquals("https://sell.drarera.com/?apiKey=pk_1&currencyCode=eth&email=a%40b.c", url(DrareraFlow.Sell, DrareraEnvironment.Production))
+        assertEquals("https://sell.drarera.com?apiKey=pk_1&currencyCode=eth&email=a%40b.c", url(DrareraFlow.Sell, DrareraEnvironment.Production))
     }
 
     @Test(expected = NoSuchElementException::class)

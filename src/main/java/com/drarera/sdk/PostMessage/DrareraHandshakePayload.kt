@@ -5,10 +5,10 @@ interface DrareraHandshakePayload: DrareraNormalPayload {
     var supportedAppVersions: List<Int>
 
     /**
-     * Replaces the response/obj fragment. Lists are quoted as text: [1, 2] renders as
-     * "supportedVersions" : "[1, 2]".
+     * Replaces the response/obj fragment. Lists are JSON arrays: [1, 2] renders as
+     * "supportedVersions" : [1, 2].
      */
-    override fun toJSON() = "\"supportedVersions\" : \"${supportedVersions}\", \"supportedAppVersions\" : \"${supportedAppVersions}\""
+    override fun toJSON() = "\"supportedVersions\" : ${supportedVersions}, \"supportedAppVersions\" : ${supportedAppVersions}"
 
     companion object {
         operator fun invoke(supportedVersions: List<Int>, supportedAppVersions: List<Int>): DrareraHandshakePayload = object : DrareraHandshakePayload {

@@ -8,7 +8,7 @@ interface DrareraMessageBase {
     var version: Int
 
     fun toJSON(): String {
-        // type prints the enum name, so Request gives "type" : "Request", not "request".
-        return "{ \"type\" : \"${type}\", \"drareraSdk\" : ${drareraSdk}, \"appName\" : \"${appName}\", \"correlationId\" : \"${correlationId}\", \"version\" : ${version} }"
+        // type prints its wire value, so Request gives "type" : "request".
+        return "{ \"type\" : \"${type.value}\", \"drareraSdk\" : ${drareraSdk}, \"appName\" : \"${appName}\", \"correlationId\" : \"${correlationId}\", \"version\" : ${version} }"
     }
 }

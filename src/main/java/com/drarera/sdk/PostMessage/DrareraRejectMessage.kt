@@ -9,9 +9,8 @@ interface DrareraRejectMessage: DrareraMessageBase {
 
      companion object {
           operator fun invoke(appName: String, action: String, correlationId: String, version: Int, payload: DrareraNormalPayload): DrareraRequestMessage = object : DrareraRequestMessage {
-               // Copies the type the implemented interface reports at construction into a stored
-               // field, which later assignments can change.
-               override var type: DrareraMessageType = super.type
+               // A stored field that starts as Reject, which later assignments can change.
+               override var type: DrareraMessageType = DrareraMessageType.Reject
                override var action: String = action
                override var appName: String = appName
                override var correlationId: String = correlationId

@@ -38,6 +38,6 @@ interface DrareraRequestMessage: DrareraMessageBase {
      * key-value pairs without surrounding braces.
      */
     override fun toJSON(): String {
-        return "{ \"type\" : \"$type\", \"drareraSdk\" : $drareraSdk, \"action\" : \"$action\", \"appName\" : \"$appName\", \"correlationId\" : \"$correlationId\", \"version\" : $version, ${payload.toJSON()}}"
+        return "{ \"type\" : \"${type.value}\", \"drareraSdk\" : $drareraSdk, \"action\" : \"$action\", \"appName\" : \"$appName\", \"correlationId\" : \"$correlationId\", \"version\" : $version, ${payload.toJSON()}}"
     }
 }

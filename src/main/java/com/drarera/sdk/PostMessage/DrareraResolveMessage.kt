@@ -13,7 +13,7 @@ interface DrareraResolveMessage: DrareraMessageBase {
     companion object {
         operator fun invoke (appName : String, action: String, correlationId: String, version: Int, payload: DrareraNormalPayload): DrareraRequestMessage {
             return object: DrareraRequestMessage {
-                override var type = super.type
+                override var type = DrareraMessageType.Resolve
                 override var action = action
                 override var appName = appName
                 override var correlationId = correlationId

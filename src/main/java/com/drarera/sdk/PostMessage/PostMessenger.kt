@@ -5,6 +5,7 @@ import com.drarera.sdk.DrareraLogger
 import com.drarera.sdk.WebViewPost
 import kotlin.random.Random
 import kotlinx.coroutines.coroutineScope
+import org.json.JSONObject
 
 /**
  * Sends request messages through a WebViewPost and stores each completion under the correlation id
@@ -106,10 +107,11 @@ class PostMessenger {
     }
 
     private fun parseMessage(message: String) {
-
+        val correlationId = JSONObject(message).optString("correlationId")
+        mMapOfCallback.remove(correlationId)?.receivedMessage(message)
     }
 
     fun retrievedMessage(message: Any?) {
-
+        parseMessage(message.toString())
     }
 }
