@@ -8,8 +8,8 @@ class DrareraLogger {
     }
 
     /**
-     * A message below the chosen debug level is not printed. init must run first, since the comparison reads
-     * the lateinit level.
+     * A message below the chosen debug level is not printed. init must run first, since the
+     * comparison reads the lateinit level.
      */
     fun addLog(string: String, level: DrareraDebug) {
         val newString = "DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string"
