@@ -12,11 +12,11 @@ class DrareraLogger {
      * comparison reads the lateinit level.
      */
     fun addLog(string: String, level: DrareraDebug) {
-        val newString = "DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string"
-
         if (level.value < mDebugLevel.value) {
             return
         }
+
+        val newString = "DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string"
         println(newString)
     }
 }
