@@ -8,11 +8,11 @@ class DrareraLogger {
     }
 
     /**
-     * A message below the chosen debug level is not printed. init must run first, since the
-     * comparison reads the lateinit level.
+     * A message below the chosen debug level is not printed, and level None prints nothing. init
+     * must run first, since the comparison reads the lateinit level.
      */
     fun addLog(string: String, level: DrareraDebug) {
-        if (level.value < mDebugLevel.value) {
+        if (mDebugLevel == DrareraDebug.None || level.value < mDebugLevel.value) {
             return
         }
 
