@@ -16,7 +16,6 @@ class DrareraLogger {
             return
         }
 
-        val newString = "DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string"
-        println(newString)
+        println("DRARERA SDK / DEBUG LEVEL: ${level.stringValue()} / LOG: $string")
     }
 }

@@ -2,7 +2,7 @@ package com.drarera.sdk
 
 import android.webkit.JavascriptInterface
 
-class JsObject(private var mWebViewPost: WebViewPost){
+class JsObject(private val mWebViewPost: WebViewPost){
     /**
      * Callable from page JavaScript. It hands json on to the PostMessenger and always returns false.
      */

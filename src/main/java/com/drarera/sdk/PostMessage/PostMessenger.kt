@@ -60,7 +60,7 @@ class PostMessenger {
     }
 
     private suspend fun sendHandshake(completion: DrareraMessageCallback) {
-        var handshakePayload : DrareraHandshakePayload = DrareraHandshakePayload(listOf(this.protocolVersion), this.appProtocol.versions)
+        val handshakePayload = DrareraHandshakePayload(listOf(this.protocolVersion), this.appProtocol.versions)
 
         // The handshake action is the only one assertHandshakeSuccessful lets through before
         // handshakeSuccessful is true.
