@@ -30,8 +30,8 @@ class AndroidEnvironment: Environment() {
             uri.appendQueryParameter("signature", mSignature)
         }
 
-        val string = uri.build().toString()
-        mLogger.addLog("URL Created: $string", DrareraDebug.Info)
-        return string
+        val url = uri.build().toString()
+        mLogger.addLog("URL Created: $url", DrareraDebug.Info)
+        return url
     }
 }

@@ -51,13 +51,13 @@ class WebViewPost {
     }
 
     public fun postMessage(message: DrareraRequestMessage, target: String) {
-        val mess = message.toJSON()
+        val json = message.toJSON()
 
-        val webMessage = WebMessage(mess)
+        val webMessage = WebMessage(json)
         mLogger.addLog("Sending Message to WebView " + webMessage, DrareraDebug.Info)
-        mLogger.addLog("Sending JSON to WebView " + mess, DrareraDebug.Info)
+        mLogger.addLog("Sending JSON to WebView " + json, DrareraDebug.Info)
         // The delegate gets the JSON before delivery, because the post itself is queued.
-        mDelegate?.receivedMessage(mess)
+        mDelegate?.receivedMessage(json)
         mWebView.post(Runnable {
             mWebView.postWebMessage(webMessage, Uri.parse(target))
         })
