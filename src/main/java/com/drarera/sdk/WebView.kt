@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Call init before show. Every lateinit field here is set only in init, so reading one earlier
  * throws UninitializedPropertyAccessException.
  */
-class WebView() {
+class WebView {
     private lateinit var mContext: Context
     private lateinit var mActivity: Activity
     private lateinit var mEnvironment: AndroidEnvironment
@@ -122,7 +122,6 @@ class WebView() {
             // The drawer still builds the WebView and wires messaging, but it does not show the
             // popup.
             if(rendering == DrareraRenderingAndroid.WebViewDrawer)  {
-                // The drawer rendering does not show the popup.
             } else if (rendering == DrareraRenderingAndroid.WebViewOverlay) {
 
                 // This needs the decor view already laid out. For example, a 1080x1920 view gives

@@ -14,7 +14,7 @@ interface DrareraRejectMessage: DrareraMessageBase {
                override var action: String = action
                override var appName: String = appName
                override var correlationId: String = correlationId
-               // Like type, this takes the interface default once at construction.
+               // This takes the interface default, true, once at construction.
                override var drareraSdk: Boolean = super.drareraSdk
                override var version: Int = version
                override var payload: DrareraNormalPayload = payload
